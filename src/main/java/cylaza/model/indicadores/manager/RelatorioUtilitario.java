@@ -22,7 +22,7 @@ public class RelatorioUtilitario
 
     /** Preenche o relatorio compilado (.jasper) e o exporta conforme a acao informada; acao desconhecida retorna null. */
     public static byte[] print(String reportTitle
-                                         , Map<String,?> map
+                                         , Map<String,Object> map
                                          , int printAction
                                          , JRDataSource dataSource) throws JRException, IOException
     {

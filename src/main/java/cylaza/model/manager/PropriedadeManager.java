@@ -1,0 +1,6 @@
+package cylaza.model.manager;
+
+public interface PropriedadeManager {
+
+	String encontrarValor(String nome);
+}

@@ -1,0 +1,5 @@
+package cylaza.nacional.relatorio.indicadores;
+
+public enum UnidadeMedidaIndicadorVO {
+	REAIS, DIAS
+}

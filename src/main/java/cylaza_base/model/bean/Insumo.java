@@ -1,0 +1,6 @@
+package cylaza_base.model.bean;
+
+public interface Insumo {
+
+	TipoInsumo getTipoInsumo();
+}
