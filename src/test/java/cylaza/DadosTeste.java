@@ -19,7 +19,7 @@ class DadosTeste {
 				new Object[][] { { 1001, "Batalhão", "Batalhões" }, { 1002, "Hospital", "Hospitais" } });
 		inserir("OrganizacaoMilitarNacional(idOrganizacaoMilitar, codigoUg, sigla, regiao_idRegiao, tipoOrganizacaoMilitar_idTipoOrganizacaoMilitar, possuiRancho, participaRanking)",
 				new Object[][] { { 1001, "UG1", "1BI", 1001, 1001, true, true }, { 1002, "UG2", "HGS", 1001, 1002, true, true }, { 1003, "UG3", "HMN", 1002, 1002, false, true },
-						{ 1004, "UG4", "2BI", 1002, 1001, false, false }, { 1005, "UG5", "3BI", 1002, 1001, false, false } });
+						{ 1004, "UG4", "2BI", 1002, 1001, false, false }, { 1005, "UG5", "3BI", 1002, 1001, false, true } });
 		inserir("ApoioOrganizacaoMilitar(idApoiadora, idApoiada)", new Object[][] { { 1001, 1002 }, { 1001, 1003 } });
 		inserir("FechamentoUnidadeMilitarNacionalBean(idFechamento, organizacaoMilitar_idOrganizacaoMilitar, anoFechamento, mesFechamento, pontuacao, valorConsumo, custoCafeLeito, totalEfetivosCafeLeito, chefeRancho, emailChefeRancho)",
 				new Object[][] { { 1001, 1001, P, 11, 50, 1000, 100, 50, "Sgt Silva", "chefe@ug1.mil" }, { 1002, 1001, P, 12, 60, 1100, 100, 50, "Sgt Silva", "chefe@ug1.mil" },
