@@ -90,7 +90,7 @@ public class EmitirOrientacaoMensalServiceBean implements EmitirOrientacaoMensal
 	    conteudoEmail = conteudoEmail.replaceAll("getMes", Integer.valueOf(fechamentoUnidadeMilitarNacional.getMesFechamento()).toString());
 	    conteudoEmail = conteudoEmail.replaceAll("getAno", Integer.valueOf(fechamentoUnidadeMilitarNacional.getAnoFechamento()).toString());
 
-	    m.setContent(conteudoEmail, "html/plain");
+	    m.setContent(conteudoEmail, "text/html; charset=UTF-8");
 
 	    Transport.send(m);
 	} catch (MessagingException e) {
