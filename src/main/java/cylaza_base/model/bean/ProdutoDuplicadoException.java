@@ -1,19 +1,15 @@
 package cylaza_base.model.bean;
 
+import cylaza.nacional.model.bean.InsumoNacional;
+
 /**
- * Outro produto ja tem a mesma descricao.
+ * Outro produto ja tem a mesma descricao, que e a mensagem.
  */
 public class ProdutoDuplicadoException extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	private final Insumo insumo;
-
-	public ProdutoDuplicadoException(Insumo insumo) {
-		this.insumo = insumo;
-	}
-
-	public Insumo getInsumo() {
-		return insumo;
+	public ProdutoDuplicadoException(InsumoNacional insumo) {
+		super(insumo.getDescricao());
 	}
 }
