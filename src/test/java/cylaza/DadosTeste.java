@@ -45,7 +45,7 @@ class DadosTeste {
 				new Object[][] { { 1001, "Alimentos", null, null, "NAO" }, { 1002, "Carnes", 1001, 1001, "NAO" }, { 1003, "Graos", 1001, null, "NAO" },
 						{ 1004, "Preparados", null, null, "SIM" }, { 1005, "Diversos", null, null, "NAO" }, { 1006, "Bebidas", null, null, "NAO" },
 						{ 1007, "Sucos", 1006, null, "NAO" }, { 1008, "Laticinios", null, 1002, "NAO" }, { 1009, "Descartaveis", null, null, "NAO" },
-						{ 1010, "Temperos", null, null, "NAO" } });
+						{ 1010, "Temperos", null, null, "NAO" }, { 1011, "Enlatados", null, null, "NAO" }, { 1012, "Conservas", 1011, null, "NAO" } });
 		inserir("InsumoNacionalBean(DTYPE, id, descricao, grupoProduto_idGrupoProduto, unidadeMedida_idUnidadeMedida, ativo)",
 				new Object[][] { { "ProdutoNacionalBean", 1001, "Carne Bovina", 1002, 1001, true }, { "ProdutoNacionalBean", 1002, "Arroz Branco", 1003, 1002, true },
 						{ "ProdutoNacionalBean", 1003, "Feijao Preto", 1003, 1001, true }, { "ProdutoNacionalBean", 1004, "Arroz Integral", 1003, 1001, true },

@@ -88,6 +88,8 @@ public class ProdutoTest extends CylazaTestBase {
 		assertEquals(3L, valor("SELECT count(*) FROM GrupoProdutoBean WHERE idGrupoProduto IN (1001, 1002, 1003)"));
 		assertTrue(grupos().removeGrupoProduto(grupo(1010)));
 		assertEquals(0L, valor("SELECT count(*) FROM GrupoProdutoBean WHERE idGrupoProduto = 1010"));
+		assertTrue(grupos().removeGrupoProduto(grupo(1011)));
+		assertEquals(0L, valor("SELECT count(*) FROM GrupoProdutoBean WHERE idGrupoProduto IN (1011, 1012)"));
 	}
 
 	@Test

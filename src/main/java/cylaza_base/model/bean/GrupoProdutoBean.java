@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Entity;
 import javax.persistence.EnumType;
 import javax.persistence.Enumerated;
@@ -27,7 +28,7 @@ public class GrupoProdutoBean implements GrupoProduto, Serializable {
 	@ManyToOne(targetEntity = GrupoProdutoBean.class)
 	private GrupoProduto grupoPai;
 
-	@OneToMany(mappedBy = "grupoPai")
+	@OneToMany(mappedBy = "grupoPai", cascade = CascadeType.REMOVE)
 	private Set<GrupoProdutoBean> grupoFilhos = new HashSet<GrupoProdutoBean>();
 
 	@ManyToOne
