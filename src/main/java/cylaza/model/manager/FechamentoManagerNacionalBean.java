@@ -261,6 +261,7 @@ public class FechamentoManagerNacionalBean implements
 			// month 11 of the previous year, so months 12, 1 and 2 are kept. Only the month and
 			// year are read back from c.
 			Calendar c = Calendar.getInstance();
+			c.set(Calendar.DAY_OF_MONTH, 1);
 			c.set(Calendar.MONTH, mesUltimo);
 			c.set(Calendar.YEAR, anoUltimo);
 			c.add(Calendar.MONTH, -qtdeMeses);
