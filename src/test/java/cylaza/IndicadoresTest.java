@@ -5,6 +5,7 @@ import static cylaza.FechamentoTest.unidade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -17,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+
+import javax.ejb.EJBException;
 
 import org.jfree.data.category.DefaultCategoryDataset;
 import org.junit.Test;
@@ -108,7 +111,10 @@ public class IndicadoresTest extends CylazaTestBase {
 	@Test
 	public void monthlyReportsAreWrittenOnceEveryUnitHasClosed() throws Exception {
 		File pasta = Files.createTempDirectory("relatorios").toFile();
-		sql("INSERT INTO Propriedade (nome, valor) VALUES ('caminhoRelatorios', ?)", pasta + "/");
+		sql("INSERT INTO Propriedade (nome, valor) VALUES ('caminhoRelatorios', ?)", File.createTempFile("relatorios", ".pdf") + "/");
+		assertThrows(EJBException.class, () -> gerador().gerarRelatoriosAutomaticamente(ANO, 2));
+		assertFalse(historico().jaGerouRelatorio(2, ANO));
+		sql("UPDATE Propriedade SET valor = ? WHERE nome = 'caminhoRelatorios'", pasta + "/");
 		gerador().gerarRelatoriosAutomaticamente(ANO, 1);
 		assertEquals(0, pasta.list().length);
 		assertFalse(historico().jaGerouRelatorio(1, ANO));

@@ -723,22 +723,24 @@ public class GerarRelatorioIndicadoresAutomaticamenteManagerBean implements Gera
 				fos.close();
 
 			} catch (IOException e) {
-				// Write errors are only printed, so the month is still recorded in the history.
+				// Wrapping as unchecked stops the run before the month is recorded in the history.
 				System.out.println("File error: " + e.getMessage());
+				throw new RuntimeException( e );
 			}
 		}
 	}
 
 	/**
-	 * The first entry is a synthetic region that only switches on the system average. The second
-	 * is the unit's own region, which gets a regional average line.
+	 * The first entry is a synthetic region that only switches on the system average. The second,
+	 * when the unit has one, is the unit's own region, which gets a regional average line.
 	 */
 	private List<Regiao> gerarRegioes(OrganizacaoMilitarNacional organizacaoMilitar) {
 		List<Regiao> regiaoSelecionada = new ArrayList<Regiao>();
 		Regiao regiaoMediaSistema = RegiaoService.criarRegiao();
 		regiaoMediaSistema.setRegiao("Média Sistema");
 		regiaoSelecionada.add(regiaoMediaSistema);
-		regiaoSelecionada.add(organizacaoMilitar.getRegiao());
+		if (organizacaoMilitar.getRegiao() != null)
+			regiaoSelecionada.add(organizacaoMilitar.getRegiao());
 		return regiaoSelecionada;
 	}
 	
