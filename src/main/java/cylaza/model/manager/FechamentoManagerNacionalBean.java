@@ -21,6 +21,7 @@ import org.hibernate.Criteria;
 import org.hibernate.criterion.Disjunction;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.sql.JoinType;
 import org.jboss.annotation.ejb.LocalBinding;
 
 import cylaza.auth.criteria.CriteriaManager;
@@ -237,13 +238,12 @@ public class FechamentoManagerNacionalBean implements
 			or.add(Restrictions.in("ug.codigoUg", ugs));
 		}
 		if (tipos != null && !tipos.isEmpty()) {
-			// Joined only when its list is given, because createAlias is an inner join and would
-			// drop units lacking this association.
-			criteria.createAlias("ug.tipoOrganizacaoMilitar", "tipo");
+			// A left join, so units lacking this association still match the other lists.
+			criteria.createAlias("ug.tipoOrganizacaoMilitar", "tipo", JoinType.LEFT_OUTER_JOIN);
 			or.add(Restrictions.in("tipo.idTipoOrganizacaoMilitar", tipos));
 		}
 		if (regioes != null && !regioes.isEmpty()) {
-			criteria.createAlias("ug.regiao", "reg");
+			criteria.createAlias("ug.regiao", "reg", JoinType.LEFT_OUTER_JOIN);
 			or.add(Restrictions.in("reg.idRegiao", regioes));
 		}
 		criteria.add(or);
@@ -354,7 +354,7 @@ public class FechamentoManagerNacionalBean implements
 	@SuppressWarnings("unchecked")
 	public Collection consultarFechamentosAnoMes(int ano, int mes) throws DataNotFoundException, Exception {
 		Collection<FechamentoUnidadeMilitarNacional> fechamentos = findFechamentos(ano, mes);
-		if (fechamentos == null) {
+		if (fechamentos == null || fechamentos.isEmpty()) {
 			throw new DataNotFoundException();
 		} else {
 			return fechamentos;

@@ -33,7 +33,9 @@ public class RelatorioUtilitario
 
         JasperPrint print = new JasperPrint();
 
-        print = JasperFillManager.fillReport(inputStream, map, dataSource);
+        try (inputStream) {
+            print = JasperFillManager.fillReport(inputStream, map, dataSource);
+        }
 
         // Only ACTION_PDF (0) produces output; any other action fills the report and then returns
         // null.
