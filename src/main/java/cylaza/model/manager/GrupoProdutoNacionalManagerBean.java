@@ -51,7 +51,7 @@ public class GrupoProdutoNacionalManagerBean implements
 		GrupoProdutoBean filhoBean = em.find(GrupoProdutoBean.class, filho
 				.getIdGrupoProduto());
 
-		ProdutoManagerNacional pm = (ProdutoManagerNacional) new ProdutoManagerNacionalFactory()
+		ProdutoManagerNacional pm = new ProdutoManagerNacionalFactory()
 				.createManager();
 
 		// determinando se o GrupoProduto pai ou a arvore do filho tem ou nao produtos.
@@ -86,7 +86,7 @@ public class GrupoProdutoNacionalManagerBean implements
 		
 		GrupoProdutoBean gpBean = em.find(GrupoProdutoBean.class, gp.getIdGrupoProduto());
 		
-		ProdutoManagerNacional pm = (ProdutoManagerNacional) new ProdutoManagerNacionalFactory()
+		ProdutoManagerNacional pm = new ProdutoManagerNacionalFactory()
 			.createManager();
 		
 		boolean temProdutosNaArvore = pm.findProdutosPorGrupos(gpBean.getTreeIds()).size() > 0;

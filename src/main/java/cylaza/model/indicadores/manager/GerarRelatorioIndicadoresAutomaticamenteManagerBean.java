@@ -34,7 +34,6 @@ import org.jfree.data.category.DefaultCategoryDataset;
 import cylaza.model.indicadores.exception.UnidadeSemFecharMesException;
 import cylaza.model.manager.FechamentoManagerNacional;
 import cylaza.model.manager.HistoricoExecucaoRelatorioAutomaticoManager;
-import cylaza.model.manager.OrganizacaoMilitarNacionalManager;
 import cylaza.model.manager.PropriedadeManager;
 import cylaza.model.manager.factory.FechamentoManagerNacionalFactory;
 import cylaza.model.manager.factory.HistoricoExecucaoRelatorioAutomaticoFactory;
@@ -68,7 +67,7 @@ public class GerarRelatorioIndicadoresAutomaticamenteManagerBean implements Gera
 			List<OrganizacaoMilitarNacional> ugsSelecionadas, List<Regiao> regioesSelecionadas,
 	List<TipoOrganizacaoMilitar> tiposOrganizacaoMilitarSelecionados, int qtdeMeses,
 	String tituloGrafico,	String subTituloGrafico) throws DataNotFoundException, ParseException{
-		FechamentoManagerNacional fechamentoManager = (FechamentoManagerNacional)fechamentoFactory.createManager();
+		FechamentoManagerNacional fechamentoManager = fechamentoFactory.createManager();
 
 		String yTitle = obterTituloEixoY(indicadorSelecionado);
 		// Here the query itself is filtered by the selections, so the system average covers only
@@ -455,7 +454,7 @@ public class GerarRelatorioIndicadoresAutomaticamenteManagerBean implements Gera
 		
 		String yTitle = obterTituloEixoY(indicadorSelecionado);
 	
-		FechamentoManagerNacional fechamentoManager = (FechamentoManagerNacional)fechamentoFactory.createManager();
+		FechamentoManagerNacional fechamentoManager = fechamentoFactory.createManager();
 		// This query receives no UG, region or type filter. Regional, type and system averages
 		// therefore cover every closing it returns, while only the selected UGs get their own
 		// series.
@@ -610,8 +609,8 @@ public class GerarRelatorioIndicadoresAutomaticamenteManagerBean implements Gera
 	@Override
 	public void gerarRelatoriosAutomaticamente( Integer ano, Integer mes) throws UnidadeSemFecharMesException,
 																				  Exception {
-		FechamentoManagerNacional fechamentoManager = (FechamentoManagerNacional)fechamentoFactory.createManager();
-		HistoricoExecucaoRelatorioAutomaticoManager historicoManager = (HistoricoExecucaoRelatorioAutomaticoManager)new HistoricoExecucaoRelatorioAutomaticoFactory().createManager();
+		FechamentoManagerNacional fechamentoManager = fechamentoFactory.createManager();
+		HistoricoExecucaoRelatorioAutomaticoManager historicoManager = new HistoricoExecucaoRelatorioAutomaticoFactory().createManager();
 		
 		// A month already recorded in the history is never regenerated.
 		if (historicoManager.jaGerouRelatorio(mes, ano)) {
@@ -635,7 +634,7 @@ public class GerarRelatorioIndicadoresAutomaticamenteManagerBean implements Gera
 		// The ranking is built once and the same bytes are written into every unit's folder.
 		byte[] relatorioRanking = gerarRelatorioRanking(mes,ano);
 		
-		for (OrganizacaoMilitarNacional organizacaoMilitar : ((OrganizacaoMilitarNacionalManager)organizacaoMilitarFactory.createManager()).findAllComRancho()) {
+		for (OrganizacaoMilitarNacional organizacaoMilitar : organizacaoMilitarFactory.createManager().findAllComRancho()) {
 			HashMap<String, byte[]> relatoriosOM = new HashMap<String, byte[]>();
 			for (IndicadorVO indicador : indicadores) {				
 				// A new list for each indicator, because each chart call fills its maps from it.
@@ -675,7 +674,7 @@ public class GerarRelatorioIndicadoresAutomaticamenteManagerBean implements Gera
 
 	private byte[] gerarRelatorioRanking(int mes, int ano) {
 		RankingService ranking = new RankingService();
-		List<PosicaoRankingVO> listaPosicoes = ranking.consultaRankingPosicoes( ((OrganizacaoMilitarNacionalManager)organizacaoMilitarFactory.createManager()).buscarOrganizacoesQueParticipamRanking()
+		List<PosicaoRankingVO> listaPosicoes = ranking.consultaRankingPosicoes( organizacaoMilitarFactory.createManager().buscarOrganizacoesQueParticipamRanking()
 																		, new ArrayList<>()
 																		, new ArrayList<>()
 																		, mes,	 ano);
@@ -694,7 +693,7 @@ public class GerarRelatorioIndicadoresAutomaticamenteManagerBean implements Gera
 	 */
 	@SuppressWarnings("deprecation")
 	private String criarEstruturaDePastasParaSeremSalvosDocumentos(OrganizacaoMilitarNacional organizacaoMilitar, int mesAtual, int anoAtual) {
-		PropriedadeManager propriedade =(PropriedadeManager) new PropriedadeManagerFactory().createManager();
+		PropriedadeManager propriedade = new PropriedadeManagerFactory().createManager();
 		String caminhoArquivo = propriedade.encontrarValor("caminhoRelatorios");
 		String nomeMes = DataUtil.getNomeMes(mesAtual);
 		caminhoArquivo += organizacaoMilitar.getSigla() + "/" + anoAtual + "/" + nomeMes + "/";
