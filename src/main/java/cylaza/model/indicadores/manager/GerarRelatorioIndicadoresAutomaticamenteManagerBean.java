@@ -752,7 +752,7 @@ public class GerarRelatorioIndicadoresAutomaticamenteManagerBean implements Gera
 		byte[] report = null;
 		String sep = System.getProperty("file.separator");
 		try{			
-			report = RelatorioUtilitario.print("nacional" + sep + nomeRelatorio, parametros, 0, dataSource);
+			report = RelatorioUtilitario.print("nacional" + sep + nomeRelatorio, parametros, RelatorioUtilitario.ACTION_PDF, dataSource);
 		} catch(Exception e){
 			e.printStackTrace();
 			// Wrapping as unchecked stops the whole automatic run, not just this one report.

@@ -31,17 +31,17 @@ public class RelatorioUtilitario
         InputStream inputStream = RelatorioUtilitario.class.getClassLoader().getResourceAsStream(reportTitle + ".jasper");
     	log.debug("Arquivo: " + reportTitle + ".jasper");
 
-        JasperPrint print = new JasperPrint();
+        JasperPrint print;
 
         try (inputStream) {
             print = JasperFillManager.fillReport(inputStream, map, dataSource);
         }
 
-        // Only ACTION_PDF (0) produces output; any other action fills the report and then returns
+        // Only ACTION_PDF produces output; any other action fills the report and then returns
         // null.
         switch(printAction)
         {
-            case 0:
+            case ACTION_PDF:
             {
                 return JasperExportManager.exportReportToPdf(print);
             }
