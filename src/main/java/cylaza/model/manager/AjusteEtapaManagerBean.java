@@ -107,7 +107,7 @@ public class AjusteEtapaManagerBean
 		Criterion dataNoPeriodo = 
 			Restrictions.between("data", instance.getDataInicio(), instance.getDataFim());
 		criterio.add(Restrictions.and(efetivo, dataNoPeriodo));
-		List<AjusteEtapa> resultado = (List<AjusteEtapa>)criterio.list();
+		List<AjusteEtapa> resultado = criterio.list();
 		if((resultado != null) && (resultado.size() != 0))
 			throw new EtapaAlreadyExistsException();
 	}

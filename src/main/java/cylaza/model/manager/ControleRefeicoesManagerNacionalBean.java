@@ -53,8 +53,8 @@ public class ControleRefeicoesManagerNacionalBean
         
         // Closing year and closing month must both match. Here mes is compared as given, with no
         // zero-based shift.
-        etapas.add(Restrictions.eq("anoFechamento", new Integer(ano)));
-        etapas.add(Restrictions.eq("mesFechamento", new Integer(mes)));
+        etapas.add(Restrictions.eq("anoFechamento", ano));
+        etapas.add(Restrictions.eq("mesFechamento", mes));
         
         return etapas.list();
     }

@@ -64,9 +64,7 @@ public class FechamentoManagerNacionalBean implements
 		criterio.add(Restrictions.eq("mesFechamento", mes));
 		final List<FechamentoUnidadeMilitarNacional> results = criterio.list();
 		if (results.size() > 0) {
-			FechamentoUnidadeMilitarNacional bean = (FechamentoUnidadeMilitarNacional) results
-					.get(0);
-			return bean;
+			return results.get(0);
 		} else {
 			return null;
 		}
@@ -89,8 +87,7 @@ public class FechamentoManagerNacionalBean implements
 		if (result.isEmpty()) {
 			throw new DataNotFoundException();
 		} else {
-			final FechamentoUnidadeMilitarNacional ultimoFechamento = (FechamentoUnidadeMilitarNacional) result
-					.get(result.size() - 1);
+			final FechamentoUnidadeMilitarNacional ultimoFechamento = result.get(result.size() - 1);
 			// Calendar months are zero-based and day 0 rolls back to the last day of the previous
 			// month, so (ano, 3, 0) is the last day of March. Every closing is mapped to a month
 			// end the same way, so the dates compare by month.
@@ -151,8 +148,7 @@ public class FechamentoManagerNacionalBean implements
 		omNacionalCriterio.add(Restrictions.eq("codigoUg", codigoUG));
 		fechamentoCriterio.add(Restrictions.eq("anoFechamento", ano));
 		fechamentoCriterio.add(Restrictions.eq("mesFechamento", mes));
-		Object fechamento = fechamentoCriterio.uniqueResult();
-		return (FechamentoUnidadeMilitarNacional) fechamento;
+		return (FechamentoUnidadeMilitarNacional) fechamentoCriterio.uniqueResult();
 	}
 	
 	public List<FechamentoUnidadeMilitarNacional> findFechamentos(int ano, int mes) throws Exception {
@@ -177,8 +173,7 @@ public class FechamentoManagerNacionalBean implements
 			FechamentoUnidadeMilitarNacional fech = result.get(0);
 			int mes = fech.getMesFechamento();
 			int ano = fech.getAnoFechamento();
-			DataFechamentoAtual data = new DataFechamentoAtual(mes, ano);
-			return data;
+			return new DataFechamentoAtual(mes, ano);
 		}
 		return null;
 	}
@@ -217,8 +212,7 @@ public class FechamentoManagerNacionalBean implements
 		FechamentoUnidadeMilitarNacional fech = result.get(0);
 		int mes = fech.getMesFechamento();
 		int ano = fech.getAnoFechamento();
-		DataFechamentoAtual data = new DataFechamentoAtual(mes, ano);
-		return data;		
+		return new DataFechamentoAtual(mes, ano);		
 	}
 	
 	/**
@@ -253,8 +247,7 @@ public class FechamentoManagerNacionalBean implements
 		if (result.isEmpty()) {
 			throw new DataNotFoundException();
 		} else {
-			final FechamentoUnidadeMilitarNacional ultimoFechamento = (FechamentoUnidadeMilitarNacional) result
-					.get(0);
+			final FechamentoUnidadeMilitarNacional ultimoFechamento = result.get(0);
 			int anoUltimo = ultimoFechamento.getAnoFechamento();
 			int mesUltimo = ultimoFechamento.getMesFechamento();
 			// The month is handled as a number with year carry: mesUltimo 2 and qtdeMeses 3 give

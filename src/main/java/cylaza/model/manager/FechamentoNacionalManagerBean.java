@@ -44,7 +44,7 @@ public class FechamentoNacionalManagerBean implements
 		@SuppressWarnings("unchecked")
 		final List<FechamentoNacional> results = criteria.list();
 		if (results.size() > 0) {
-			return (FechamentoNacional) results.get(0);
+			return results.get(0);
 		} else {
 			throw new DataNotFoundException();
 		}

@@ -128,8 +128,7 @@ public class GrupoProdutoNacionalManagerBean implements
 		}
 		queryText.append("ORDER BY G.descricao");
 		final Query query = em.createQuery(queryText.toString());
-		List<GrupoProduto> gps = query.getResultList();
-		return gps;
+		return query.getResultList();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -33,8 +33,7 @@ public class ProdutoNutrienteManagerNacionalBean implements ProdutoNutrienteMana
 	// Filters on the produto association, returning every nutrient row linked to the given
 	// product.
 	criteria.add(Restrictions.eq("produto", produto));
-	List<ProdutoNutriente> results = criteria.list();
-	return results;
+	return criteria.list();
     }
 
     @Override

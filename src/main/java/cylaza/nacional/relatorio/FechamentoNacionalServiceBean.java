@@ -26,8 +26,7 @@ public class FechamentoNacionalServiceBean implements FechamentoNacionalService,
     public static FechamentoNacionalService createManager() {
 	try {
 	    InitialContext ic = new InitialContext();
-	    FechamentoNacionalService ret = (FechamentoNacionalService) ic.lookup("FechamentoNacionalServiceBean/local");
-	    return ret;
+	    return (FechamentoNacionalService) ic.lookup("FechamentoNacionalServiceBean/local");
 	} catch (NamingException e) {
 	    throw new RuntimeException(e);
 	}
