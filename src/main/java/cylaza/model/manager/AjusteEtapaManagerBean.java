@@ -127,8 +127,8 @@ public class AjusteEtapaManagerBean
 		Criterion periodo = null;
 		//Criar as restrições por critérios
 		periodo = Restrictions.between("data", dataInicio.getTime(), dataFim.getTime());
-		Criterion tipoReferencia = Restrictions.eq("organizacaoMilitarDestino", organizacao);
-		criterio.add(Restrictions.and(periodo, tipoReferencia));				
+		Criterion organizacaoDestino = Restrictions.eq("organizacaoMilitarDestino", organizacao);
+		criterio.add(Restrictions.and(periodo, organizacaoDestino));				
 		if (criterio != null) return criterio.list();
 		return null;
 	}
@@ -223,8 +223,8 @@ public class AjusteEtapaManagerBean
 	public List<AjusteEtapa> consultarAjusteEtapaByEfetivos(List<Efetivo> efetivos)
 	{
 	    Criteria criterio = this.criteriaManager.createCriteria(AjusteEtapa.class);
-        Criterion organizacao = Restrictions.in("efetivo", efetivos);
-        criterio.add(organizacao);
+        Criterion lista = Restrictions.in("efetivo", efetivos);
+        criterio.add(lista);
 		List<AjusteEtapa> listaEtapa = null;
 		if (criterio != null) listaEtapa = criterio.list();
 		return listaEtapa;

@@ -131,9 +131,9 @@ public class GerarRelatorioIndicadoresAutomaticamenteManagerBean implements Gera
 	 */
 	@SuppressWarnings("unchecked")
 	private void ajustarValoresMapa(	Map<Object, Map> mapa, FechamentoUnidadeMilitarNacional fechamento,
-										Object comparador, String data) {
-		if (mapa.containsKey(comparador)) {
-			Map mapaFechamentos = mapa.get(comparador);
+										Object grupo, String data) {
+		if (mapa.containsKey(grupo)) {
+			Map mapaFechamentos = mapa.get(grupo);
 			if (mapaFechamentos.containsKey(data)) {
 				((ArrayList)mapaFechamentos.get(data)).add(fechamento);
 			} else {
@@ -443,8 +443,8 @@ public class GerarRelatorioIndicadoresAutomaticamenteManagerBean implements Gera
 		return false;
 	}
 
-	private String obterDescricao(String string, String propriedade) {
-		return string + " - " + propriedade;
+	private String obterDescricao(String prefixo, String descricaoIndicador) {
+		return prefixo + " - " + descricaoIndicador;
 	}
 	
 	public BufferedImage gerarGraficoPorMesAnoFechamento( IndicadorVO indicadorSelecionado, boolean graficoDeLinhas, 
